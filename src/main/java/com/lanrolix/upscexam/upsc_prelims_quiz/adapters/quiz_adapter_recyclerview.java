@@ -1,0 +1,156 @@
+package com.lanrolix.upscexam.upsc_prelims_quiz.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrolix.upscexam.upsc_prelims_quiz.BeforeQuizStartsActivity;
+import com.lanrolix.upscexam.upsc_prelims_quiz.QuizActivity;
+import com.lanrolix.upscexam.upsc_prelims_quiz.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.read.biff.BiffException;
+
+public class quiz_adapter_recyclerview extends RecyclerView.Adapter<quiz_adapter_recyclerview.ViewHolder>{
+    private List<String> QuizName;
+    private List<String> NoOfQuestions;
+    private List<String> PointsNeeded;
+    private String sheet_id;
+    private LayoutInflater inflater;
+
+    public Context context;
+    public static final String MyPREFERENCES = "UPSCPrelimsQuiz";
+    SharedPreferences sharedpreferences;
+
+    FirebaseFirestore database;
+    Double coins;
+
+    FirebaseFirestore database5;
+    public quiz_adapter_recyclerview(Context context, List<String> TopicName, List<String> NoOfQuestions,List<String>PointsNeeded ,String s) {
+        this.context = context;
+        Log.d("data","titles -> " +TopicName);
+        this.QuizName = TopicName;
+        this.NoOfQuestions = NoOfQuestions;
+        this.PointsNeeded=PointsNeeded;
+        this.sheet_id=s;
+        this.inflater = LayoutInflater.from(context);
+    }
+    //Inflating the layout from XML and returning the holder
+
+    @Override
+    public quiz_adapter_recyclerview.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.row_subject_recyclerview, parent, false);
+        return new ViewHolder(view);
+    }
+
+    //binding the data of this position to the row layout
+    @Override
+    public void onBindViewHolder(quiz_adapter_recyclerview.ViewHolder holder, int position) {
+        String str = QuizName.get(position);
+        String str1=PointsNeeded.get(position);
+        String str2=NoOfQuestions.get(position);
+        holder.quiz_name.setText(str);
+        holder.no_of_ques.setText("Points Required:- "+str1);
+        holder.pointsneeded.setText("No.of Questions:- "+str2);
+    }
+
+    //Total number of rows
+    @Override
+    public int getItemCount() {
+        return QuizName.size();
+    }
+
+    //Stores and recycles views as they are scrolled off screen
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView quiz_name;
+        TextView no_of_ques;
+        TextView pointsneeded;
+
+        ImageButton nextbutton;
+        public ViewHolder(final View itemView) {
+            super(itemView);
+            quiz_name = (TextView) itemView.findViewById(R.id.subject_name);
+            pointsneeded=(TextView) itemView.findViewById(R.id.numofquizes);
+            no_of_ques = (TextView) itemView.findViewById(R.id.numofques);
+            nextbutton = (ImageButton) itemView.findViewById(R.id.start_btn);
+
+            nextbutton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION)
+                    {
+                        WorkbookSettings ws = new WorkbookSettings();
+                        ws.setGCDisabled(true);
+                        try {
+                            InputStream inputStream = context.getAssets().open("quiz_list.xls");
+                            Workbook w = Workbook.getWorkbook(inputStream);
+                            Sheet sheet  = w.getSheet(sheet_id);
+                            sheet.getRows();
+                            String id = sheet.getRow(position)[3].getContents();
+
+                            sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+                            final String ph_no=sharedpreferences.getString("ph_num", "");
+                            database = FirebaseFirestore.getInstance();
+                            database.collection("users").document(ph_no).get()
+                                    .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+                                        @Override
+                                        public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                                            DocumentSnapshot documentSnapshot = task.getResult();
+                                            if(documentSnapshot.exists()){
+                                                coins  = documentSnapshot.getDouble("Earning");
+                                                Double points=Double.parseDouble(PointsNeeded.get(position));
+
+                                                if(coins<points){
+                                                    Intent intent = new Intent(context, BeforeQuizStartsActivity.class);
+                                                    intent.putExtra("quizid", id);
+                                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                    context.startActivity(intent);
+                                                }
+                                                else{
+                                                    database5 = FirebaseFirestore.getInstance();
+                                                    database5.collection("users").document(ph_no)
+                                                            .update("Earning", FieldValue.increment(-points));
+
+                                                    Intent intent = new Intent(context, QuizActivity.class);
+                                                    intent.putExtra("quizid", id);
+                                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                    context.startActivity(intent);
+                                                }
+                                            }
+                                        }
+                                    });
+
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (BiffException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.lanrolix.upscexam.upsc_prelims_quiz.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrolix.upscexam.upsc_prelims_quiz.QuizListActivity;
+import com.lanrolix.upscexam.upsc_prelims_quiz.R;
+
+import java.util.List;
+
+public class topic_adapter_recyclerview extends RecyclerView.Adapter<topic_adapter_recyclerview.ViewHolder>{
+    private List<String> TopicName;
+    private List<String> NoOfQuizzes;
+    private List<String> TotalQuestions;
+    private LayoutInflater inflater;
+    private int row_num;
+
+    public Context context;
+
+    public topic_adapter_recyclerview(Context context, List<String> TopicName, List<String> NoOfQuizzes, List<String> TotalQuestions, int row_num) {
+        this.context = context;
+        Log.d("data","titles -> " +TopicName);
+        this.TopicName = TopicName;
+        this.NoOfQuizzes = NoOfQuizzes;
+        this.TotalQuestions=TotalQuestions;
+        this.inflater = LayoutInflater.from(context);
+        this.row_num=row_num;
+    }
+    //Inflating the layout from XML and returning the holder
+
+    @Override
+    public topic_adapter_recyclerview.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.row_subject_recyclerview, parent, false);
+        return new ViewHolder(view);
+    }
+
+    //binding the data of this position to the row layout
+    @Override
+    public void onBindViewHolder(topic_adapter_recyclerview.ViewHolder holder, int position) {
+        String str = TopicName.get(position);
+        String str1=TotalQuestions.get(position);
+        String str2=NoOfQuizzes.get(position);
+        holder.subject_name.setText(str);
+        holder.no_of_ques.setText("No.of Questions:- "+str1);
+        holder.no_of_quizzes.setText("No.of Quizzes:- "+str2);
+    }
+
+    //Total number of rows
+    @Override
+    public int getItemCount() {
+        return TopicName.size();
+    }
+
+    //Stores and recycles views as they are scrolled off screen
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView subject_name;
+        TextView no_of_ques;
+        TextView no_of_quizzes;
+
+        ImageButton nextbutton;
+        public ViewHolder(final View itemView) {
+            super(itemView);
+            subject_name = (TextView) itemView.findViewById(R.id.subject_name);
+            no_of_ques = (TextView) itemView.findViewById(R.id.numofques);
+            no_of_quizzes = (TextView) itemView.findViewById(R.id.numofquizes);
+            nextbutton = (ImageButton) itemView.findViewById(R.id.start_btn);
+
+            nextbutton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION)
+                    {
+                        Intent intent = new Intent(topic_adapter_recyclerview.this.context, QuizListActivity.class);
+                        intent.putExtra("position", position);
+                        intent.putExtra("row_num",row_num);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        topic_adapter_recyclerview.this.context.startActivity(intent);
+                        Log.d("hello",""+position);
+                    }
+                }
+            });
+        }
+    }
+
+}
