@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingClient;
 import com.lanrolix.upscexam.upsc_prelims_quiz.databinding.FragmentProfileBinding;
@@ -52,6 +53,10 @@ public class ProfileFragment extends Fragment {
 
     private RewardedAd rewardedAd;
     private AdView mAdView;
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     public ProfileFragment() {
         // Required empty public constructor
