@@ -18,6 +18,9 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
+        if (!FirebaseFirestore.getInstance().networkEnabled) {
+            return Tasks.forException(new IllegalStateException("Failed to get document because the client is offline."));
+        }
         Map<String, Object> data = collection.documents.get(id);
         return Tasks.forResult(new DocumentSnapshot(data == null ? null : new HashMap<>(data)));
     }

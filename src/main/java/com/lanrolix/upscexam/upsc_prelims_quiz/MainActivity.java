@@ -21,6 +21,7 @@ import com.lanrolix.upscexam.upsc_prelims_quiz.adapters.subject_adapter_recycler
 import com.lanrolix.upscexam.upsc_prelims_quiz.adapters.year_adapter_recyclerview;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,11 +59,12 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(MainActivity.this, "Enter your phone number", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                sharedpreferences.edit().putString("ph_num", ph_no).apply();
                 DocumentReference user = FirebaseFirestore.getInstance().collection("users").document(ph_no);
                 user.get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                        if (!task.isSuccessful()) return;
+                        sharedpreferences.edit().putString("ph_num", ph_no).apply();
                         if (!task.getResult().exists()) {
                             Map<String, Object> newUser = new HashMap<>();
                             newUser.put("Earning", 0);
@@ -82,19 +84,27 @@ public class MainActivity extends AppCompatActivity {
         List<String> SubjectName = new ArrayList<>(), NoOfQuizzes = new ArrayList<>(), TotalQuestions = new ArrayList<>();
         List<String> Year = new ArrayList<>(), PointsNeeded = new ArrayList<>();
         try {
-            Sheet subjects = Workbook.getWorkbook(getAssets().open("subjects_list.xls")).getSheet(0);
+            InputStream subjectsStream = getAssets().open("subjects_list.xls");
+            Workbook subjectsBook = Workbook.getWorkbook(subjectsStream);
+            Sheet subjects = subjectsBook.getSheet(0);
             for (int r = 0; r < subjects.getRows(); r++) {
                 Cell[] row = subjects.getRow(r);
                 SubjectName.add(row[0].getContents());
                 NoOfQuizzes.add(row[1].getContents());
                 TotalQuestions.add(row[2].getContents());
             }
-            Sheet years = Workbook.getWorkbook(getAssets().open("year_list.xls")).getSheet(0);
+            subjectsBook.close();
+            subjectsStream.close();
+            InputStream yearsStream = getAssets().open("year_list.xls");
+            Workbook yearsBook = Workbook.getWorkbook(yearsStream);
+            Sheet years = yearsBook.getSheet(0);
             for (int r = 0; r < years.getRows(); r++) {
                 Cell[] row = years.getRow(r);
                 Year.add(row[0].getContents());
                 PointsNeeded.add(row[1].getContents());
             }
+            yearsBook.close();
+            yearsStream.close();
         } catch (IOException | BiffException e) {
             Toast.makeText(getApplicationContext(), "Issue in loading quizzes", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

@@ -85,6 +85,7 @@ public class ProfileFragment extends Fragment {
         database.collection("users").document(ph_no).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                if(!task.isSuccessful()) return;
                 DocumentSnapshot documentSnapshot = task.getResult();
                 if(documentSnapshot.exists()){
                     Double user_amt = documentSnapshot.getDouble("Earning");
@@ -97,6 +98,7 @@ public class ProfileFragment extends Fragment {
         database5.collection("referrals").document(ph_no).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                if(!task.isSuccessful()) return;
                 DocumentSnapshot documentSnapshot = task.getResult();
                 if(documentSnapshot.exists()){
                     List<String> referral_number = (List<String>) documentSnapshot.get("referred_number");

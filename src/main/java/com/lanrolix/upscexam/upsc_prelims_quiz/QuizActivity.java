@@ -21,6 +21,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +74,8 @@ public class QuizActivity extends AppCompatActivity {
         workbookSettings.setGCDisabled(true);
 
             try {
-                Workbook workbook = Workbook.getWorkbook(getAssets().open("quizzes.xls"));
+                InputStream inputStream = getAssets().open("quizzes.xls");
+                Workbook workbook = Workbook.getWorkbook(inputStream);
                 Sheet sheet = workbook.getSheet(quizId);
                 Log.d("quiziddddddddd", quizId);
                 int rows = sheet.getRows();
@@ -88,6 +90,8 @@ public class QuizActivity extends AppCompatActivity {
                     option4.add(row[5].getContents());
                     correct_ans.add(row[6].getContents());
                 }
+                workbook.close();
+                inputStream.close();
 
                 setNextQuestion();
 
@@ -138,7 +142,8 @@ public class QuizActivity extends AppCompatActivity {
             selectedAnswer = "d";
         }
 
-        // Only the first answer to each question is counted
+        // Only the first answer to each question is counted; a skipped question counts as not right
+        while(wrongAnswers.size()<index) wrongAnswers.add("1");
         if(wrongAnswers.size()-1<index){
         if(selectedAnswer.equals(correct_ans.get(index))){
             wrongAnswers.add("0");

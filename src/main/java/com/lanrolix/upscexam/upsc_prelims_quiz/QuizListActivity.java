@@ -31,6 +31,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,14 +100,18 @@ public class QuizListActivity extends AppCompatActivity {
                     WorkbookSettings workbookSettings = new WorkbookSettings();
                     workbookSettings.setGCDisabled(true);
                     try {
-                        Workbook workbook1 = Workbook.getWorkbook(getAssets().open("subjects_list.xls"));
+                        InputStream inputStream1 = getAssets().open("subjects_list.xls");
+                        Workbook workbook1 = Workbook.getWorkbook(inputStream1);
                         Sheet sheet1 = workbook1.getSheet(0);
                         int rows =  sheet1.getRows();
                         Cell[] row1 = sheet1.getRow(topic_row_num);
                         int x = (topic_col_num + 1) * 4 + 4 - 1;
                         quiz_sheet_id = "" + row1[x].getContents();
+                        workbook1.close();
+                        inputStream1.close();
 
-                        Workbook quizzes_workbook = Workbook.getWorkbook(getAssets().open("quiz_list.xls"));
+                        InputStream quizzes_stream = getAssets().open("quiz_list.xls");
+                        Workbook quizzes_workbook = Workbook.getWorkbook(quizzes_stream);
                         Sheet quiz_sheet = quizzes_workbook.getSheet(quiz_sheet_id);
                         int num_rows = quiz_sheet.getRows();
 
@@ -117,6 +122,8 @@ public class QuizListActivity extends AppCompatActivity {
                             NoOfQues.add(quiz_row[1].getContents());
                             PointsNeeded.add(quiz_row[2].getContents());
                         }
+                        quizzes_workbook.close();
+                        quizzes_stream.close();
                         showData();
 
                         progressDialog.dismiss();

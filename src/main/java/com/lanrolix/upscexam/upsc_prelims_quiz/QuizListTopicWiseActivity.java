@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrolix.upscexam.upsc_prelims_quiz.adapters.topic_adapter_recyclerview;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,13 +42,16 @@ public class QuizListTopicWiseActivity extends AppCompatActivity {
 
         // A subject's topics follow its first four cells, four cells a topic
         try {
-            Workbook workbook = Workbook.getWorkbook(getAssets().open("subjects_list.xls"));
+            InputStream inputStream = getAssets().open("subjects_list.xls");
+            Workbook workbook = Workbook.getWorkbook(inputStream);
             Cell[] row = workbook.getSheet(0).getRow(subject_row_num);
             for (int c = 4; c + 3 < row.length; c += 4) {
                 TopicName.add(row[c].getContents());
                 NoOfQuizzes.add(row[c + 1].getContents());
                 TotalQuestions.add(row[c + 2].getContents());
             }
+            workbook.close();
+            inputStream.close();
         } catch (IOException | BiffException e) {
             Toast.makeText(getApplicationContext(), "Issue in loading topics", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

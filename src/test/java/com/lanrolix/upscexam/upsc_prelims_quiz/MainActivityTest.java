@@ -1,11 +1,13 @@
 package com.lanrolix.upscexam.upsc_prelims_quiz;
 
 import static com.lanrolix.upscexam.upsc_prelims_quiz.QuizListTest.earning;
+import static com.lanrolix.upscexam.upsc_prelims_quiz.QuizListTest.offline;
 import static com.lanrolix.upscexam.upsc_prelims_quiz.QuizListTest.rowText;
 import static com.lanrolix.upscexam.upsc_prelims_quiz.QuizListTest.signIn;
 import static com.lanrolix.upscexam.upsc_prelims_quiz.QuizListTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -50,6 +52,13 @@ public class MainActivityTest {
         assertNotNull(main.findViewById(R.id.ph_num));
 
         ((EditText) main.findViewById(R.id.ph_num)).setText("9000000001");
+        offline(() -> { // the user can't be read: not signed in yet
+            main.findViewById(R.id.sign_in_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertEquals("", main.getSharedPreferences("UPSCPrelimsQuiz", Context.MODE_PRIVATE).getString("ph_num", ""));
+        assertNotNull(main.findViewById(R.id.ph_num));
+
         main.findViewById(R.id.sign_in_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("9000000001", main.getSharedPreferences("UPSCPrelimsQuiz", Context.MODE_PRIVATE).getString("ph_num", ""));
@@ -87,6 +96,8 @@ public class MainActivityTest {
 
         main.findViewById(R.id.AdBtn).performClick();
         assertEquals(50, earning("9000000003"), 0);
+
+        offline(() -> assertEquals("", text(launch(), R.id.current_coins)));
     }
 
     @Test
@@ -103,5 +114,7 @@ public class MainActivityTest {
         opened = start(main, years, 0);
         assertEquals(BeforeQuizStartsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(10, earning("9000000006"), 0);
+
+        offline(() -> assertNull(start(main, years, 1)));
     }
 }

@@ -76,4 +76,17 @@ public class QuizActivityTest {
         assertEquals(1, result.getIntExtra("correct", -1));
         assertEquals(2, result.getIntExtra("total", -1));
     }
+
+    @Test
+    public void afterASkippedQuestionOnlyTheFirstAnswerCounts() {
+        QuizActivity quiz = startQuiz("q_indus");
+        quiz.findViewById(R.id.next_btn).performClick();
+        quiz.binding.option2.performClick(); // right
+        quiz.binding.option2.performClick();
+        quiz.binding.option1.performClick();
+        assertEquals(NORMAL, colour(quiz.binding.option1));
+
+        quiz.findViewById(R.id.finishBtn).performClick();
+        assertEquals(1, shadowOf(quiz).getNextStartedActivity().getIntExtra("correct", -1));
+    }
 }

@@ -1,6 +1,7 @@
 package com.lanrolix.upscexam.upsc_prelims_quiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,16 @@ public class QuizListTest {
         return earning[0];
     }
 
+    /** Runs a step with Firestore offline, where every read fails. */
+    static void offline(Runnable step) {
+        FirebaseFirestore.getInstance().disableNetwork();
+        try {
+            step.run();
+        } finally {
+            FirebaseFirestore.getInstance().enableNetwork();
+        }
+    }
+
     static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
@@ -104,5 +115,7 @@ public class QuizListTest {
         opened = start(quizzes, quizList, 1);
         assertEquals(BeforeQuizStartsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(5, earning("9000000010"), 0);
+
+        offline(() -> assertNull(start(quizzes, quizList, 0))); // the user can't be read: nothing starts
     }
 }

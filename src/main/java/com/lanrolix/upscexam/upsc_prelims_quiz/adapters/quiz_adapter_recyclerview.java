@@ -109,6 +109,8 @@ public class quiz_adapter_recyclerview extends RecyclerView.Adapter<quiz_adapter
                             Sheet sheet  = w.getSheet(sheet_id);
                             sheet.getRows();
                             String id = sheet.getRow(position)[3].getContents();
+                            w.close();
+                            inputStream.close();
 
                             sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             final String ph_no=sharedpreferences.getString("ph_num", "");
@@ -117,6 +119,7 @@ public class quiz_adapter_recyclerview extends RecyclerView.Adapter<quiz_adapter
                                     .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                                         @Override
                                         public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                                            if(!task.isSuccessful()) return;
                                             DocumentSnapshot documentSnapshot = task.getResult();
                                             if(documentSnapshot.exists()){
                                                 coins  = documentSnapshot.getDouble("Earning");

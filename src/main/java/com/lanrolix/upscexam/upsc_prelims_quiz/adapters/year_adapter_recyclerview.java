@@ -104,6 +104,8 @@ public class year_adapter_recyclerview extends RecyclerView.Adapter<year_adapter
                             Workbook w = Workbook.getWorkbook(inputStream);
                             Sheet sheet  = w.getSheet(0);
                             final String id = sheet.getRow(position)[2].getContents();
+                            w.close();
+                            inputStream.close();
 
                             sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             final String ph_no=sharedpreferences.getString("ph_num", "");
@@ -112,6 +114,7 @@ public class year_adapter_recyclerview extends RecyclerView.Adapter<year_adapter
                                     .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                                         @Override
                                         public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                                            if(!task.isSuccessful()) return;
                                             DocumentSnapshot documentSnapshot = task.getResult();
                                             if(documentSnapshot.exists()){
                                                 coins  = documentSnapshot.getDouble("Earning");
