@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingClient;
 import com.lanrolix.upscexam.upsc_prelims_quiz.databinding.FragmentProfileBinding;
@@ -54,10 +53,6 @@ public class ProfileFragment extends Fragment {
     private RewardedAd rewardedAd;
     private AdView mAdView;
 
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     public ProfileFragment() {
         // Required empty public constructor
     }
@@ -79,7 +74,7 @@ public class ProfileFragment extends Fragment {
         mAdView = binding.adView;
         AdRequest mAdRequest = new AdRequest.Builder().build();
         mAdView.loadAd(mAdRequest);
-        sharedpreferences = getLifecycleActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         String ph_no = sharedpreferences.getString("ph_num","");
         database = FirebaseFirestore.getInstance();
         database.collection("users").document(ph_no).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
@@ -121,7 +116,7 @@ public class ProfileFragment extends Fragment {
                     }
                 };
         RewardedAd.load(
-                getLifecycleActivity(),
+                getActivity(),
                 "YOUR_REWARDED_AD_UNIT_ID",
                 new AdRequest.Builder().build(),
                 new RewardedAdLoadCallback() {
@@ -136,7 +131,7 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 RewardedAd.load(
-                        getLifecycleActivity(),
+                        getActivity(),
                         "YOUR_REWARDED_AD_UNIT_ID",
                         new AdRequest.Builder().build(),
                         new RewardedAdLoadCallback() {
@@ -148,7 +143,7 @@ public class ProfileFragment extends Fragment {
                         });
                 if (rewardedAd != null) {
                     rewardedAd.show(
-                            getLifecycleActivity(),
+                            getActivity(),
                             new OnUserEarnedRewardListener() {
                                 @Override
                                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
@@ -158,7 +153,7 @@ public class ProfileFragment extends Fragment {
                                 }
                             });
                 }
-                RewardedAd.load(getLifecycleActivity(), getString(R.string.r1),
+                RewardedAd.load(getActivity(), getString(R.string.r1),
                         new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
 
                             @Override
@@ -213,7 +208,7 @@ public class ProfileFragment extends Fragment {
     private void showInterstitial() {
         // Show the ad if it's ready.
         if (interstitialAd != null) {
-            interstitialAd.show(getLifecycleActivity());
+            interstitialAd.show(getActivity());
         }
     }
 }
