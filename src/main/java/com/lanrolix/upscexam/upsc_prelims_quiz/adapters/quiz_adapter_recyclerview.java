@@ -46,13 +46,13 @@ public class quiz_adapter_recyclerview extends RecyclerView.Adapter<quiz_adapter
     Double coins;
 
     FirebaseFirestore database5;
-    public quiz_adapter_recyclerview(Context context, List<String> TopicName, List<String> NoOfQuestions,List<String>PointsNeeded ,String s) {
+    public quiz_adapter_recyclerview(Context context, List<String> QuizName, List<String> NoOfQuestions,List<String>PointsNeeded ,String sheet_id) {
         this.context = context;
-        Log.d("data","titles -> " +TopicName);
-        this.QuizName = TopicName;
+        Log.d("data","titles -> " +QuizName);
+        this.QuizName = QuizName;
         this.NoOfQuestions = NoOfQuestions;
         this.PointsNeeded=PointsNeeded;
-        this.sheet_id=s;
+        this.sheet_id=sheet_id;
         this.inflater = LayoutInflater.from(context);
     }
     //Inflating the layout from XML and returning the holder
@@ -70,8 +70,8 @@ public class quiz_adapter_recyclerview extends RecyclerView.Adapter<quiz_adapter
         String str1=PointsNeeded.get(position);
         String str2=NoOfQuestions.get(position);
         holder.quiz_name.setText(str);
-        holder.no_of_ques.setText("Points Required:- "+str1);
-        holder.pointsneeded.setText("No.of Questions:- "+str2);
+        holder.pointsneeded.setText("Points Required:- "+str1);
+        holder.no_of_ques.setText("No.of Questions:- "+str2);
     }
 
     //Total number of rows
@@ -83,15 +83,15 @@ public class quiz_adapter_recyclerview extends RecyclerView.Adapter<quiz_adapter
     //Stores and recycles views as they are scrolled off screen
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView quiz_name;
-        TextView no_of_ques;
         TextView pointsneeded;
+        TextView no_of_ques;
 
         ImageButton nextbutton;
         public ViewHolder(final View itemView) {
             super(itemView);
             quiz_name = (TextView) itemView.findViewById(R.id.subject_name);
-            pointsneeded=(TextView) itemView.findViewById(R.id.numofquizes);
-            no_of_ques = (TextView) itemView.findViewById(R.id.numofques);
+            no_of_ques=(TextView) itemView.findViewById(R.id.numofquizes);
+            pointsneeded = (TextView) itemView.findViewById(R.id.numofques);
             nextbutton = (ImageButton) itemView.findViewById(R.id.start_btn);
 
             nextbutton.setOnClickListener(new View.OnClickListener() {

@@ -24,10 +24,10 @@ public class subject_adapter_recyclerview extends RecyclerView.Adapter<subject_a
 
     public Context context;
 
-    public subject_adapter_recyclerview(Context context, List<String> TopicName, List<String> NoOfQuizzes, List<String> TotalQuestions) {
+    public subject_adapter_recyclerview(Context context, List<String> SubjectName, List<String> NoOfQuizzes, List<String> TotalQuestions) {
         this.context = context;
-        Log.d("data","titles -> " +TopicName);
-        this.SubjectName = TopicName;
+        Log.d("data","titles -> " +SubjectName);
+        this.SubjectName = SubjectName;
         this.NoOfQuizzes = NoOfQuizzes;
         this.TotalQuestions=TotalQuestions;
         this.inflater = LayoutInflater.from(context);
