@@ -106,7 +106,7 @@ public class QuizListActivity extends AppCompatActivity {
                         int rows =  sheet1.getRows();
                         Cell[] row1 = sheet1.getRow(topic_row_num);
                         int x = (topic_col_num + 1) * 4 + 4 - 1;
-                        quiz_sheet_id = "" + row1[x].getContents();
+                        quiz_sheet_id = row1[x].getContents();
                         workbook1.close();
                         inputStream1.close();
 

@@ -89,10 +89,10 @@ public class quiz_adapter_recyclerview extends RecyclerView.Adapter<quiz_adapter
         ImageButton nextbutton;
         public ViewHolder(final View itemView) {
             super(itemView);
-            quiz_name = (TextView) itemView.findViewById(R.id.subject_name);
-            no_of_ques=(TextView) itemView.findViewById(R.id.numofquizes);
-            pointsneeded = (TextView) itemView.findViewById(R.id.numofques);
-            nextbutton = (ImageButton) itemView.findViewById(R.id.start_btn);
+            quiz_name = itemView.findViewById(R.id.subject_name);
+            no_of_ques=itemView.findViewById(R.id.numofquizes);
+            pointsneeded = itemView.findViewById(R.id.numofques);
+            nextbutton = itemView.findViewById(R.id.start_btn);
 
             nextbutton.setOnClickListener(new View.OnClickListener() {
 

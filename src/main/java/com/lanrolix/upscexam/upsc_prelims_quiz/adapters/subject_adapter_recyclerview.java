@@ -66,10 +66,10 @@ public class subject_adapter_recyclerview extends RecyclerView.Adapter<subject_a
         ImageButton nextbutton;
         public ViewHolder(final View itemView) {
             super(itemView);
-            subject_name = (TextView) itemView.findViewById(R.id.subject_name);
-            no_of_ques = (TextView) itemView.findViewById(R.id.numofques);
-            no_of_quizzes = (TextView) itemView.findViewById(R.id.numofquizes);
-            nextbutton = (ImageButton) itemView.findViewById(R.id.start_btn);
+            subject_name = itemView.findViewById(R.id.subject_name);
+            no_of_ques = itemView.findViewById(R.id.numofques);
+            no_of_quizzes = itemView.findViewById(R.id.numofquizes);
+            nextbutton = itemView.findViewById(R.id.start_btn);
 
             nextbutton.setOnClickListener(new View.OnClickListener() {
 
@@ -78,10 +78,10 @@ public class subject_adapter_recyclerview extends RecyclerView.Adapter<subject_a
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION)
                     {
-                        Intent intent = new Intent(subject_adapter_recyclerview.this.context, QuizListTopicWiseActivity.class);
+                        Intent intent = new Intent(context, QuizListTopicWiseActivity.class);
                         intent.putExtra("position", position);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        subject_adapter_recyclerview.this.context.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 }
             });

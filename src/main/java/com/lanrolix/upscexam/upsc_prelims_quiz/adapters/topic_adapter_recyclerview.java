@@ -68,10 +68,10 @@ public class topic_adapter_recyclerview extends RecyclerView.Adapter<topic_adapt
         ImageButton nextbutton;
         public ViewHolder(final View itemView) {
             super(itemView);
-            subject_name = (TextView) itemView.findViewById(R.id.subject_name);
-            no_of_ques = (TextView) itemView.findViewById(R.id.numofques);
-            no_of_quizzes = (TextView) itemView.findViewById(R.id.numofquizes);
-            nextbutton = (ImageButton) itemView.findViewById(R.id.start_btn);
+            subject_name = itemView.findViewById(R.id.subject_name);
+            no_of_ques = itemView.findViewById(R.id.numofques);
+            no_of_quizzes = itemView.findViewById(R.id.numofquizes);
+            nextbutton = itemView.findViewById(R.id.start_btn);
 
             nextbutton.setOnClickListener(new View.OnClickListener() {
 
@@ -80,11 +80,11 @@ public class topic_adapter_recyclerview extends RecyclerView.Adapter<topic_adapt
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION)
                     {
-                        Intent intent = new Intent(topic_adapter_recyclerview.this.context, QuizListActivity.class);
+                        Intent intent = new Intent(context, QuizListActivity.class);
                         intent.putExtra("position", position);
                         intent.putExtra("row_num",row_num);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        topic_adapter_recyclerview.this.context.startActivity(intent);
+                        context.startActivity(intent);
                         Log.d("hello",""+position);
                     }
                 }

@@ -85,10 +85,10 @@ public class year_adapter_recyclerview extends RecyclerView.Adapter<year_adapter
         ImageButton nextbutton;
         public ViewHolder(final View itemView) {
             super(itemView);
-            year = (TextView) itemView.findViewById(R.id.subject_name);
-            pyp = (TextView) itemView.findViewById(R.id.numofquizes);
-            pointsneeded = (TextView) itemView.findViewById(R.id.numofques);
-            nextbutton = (ImageButton) itemView.findViewById(R.id.start_btn);
+            year = itemView.findViewById(R.id.subject_name);
+            pyp = itemView.findViewById(R.id.numofquizes);
+            pointsneeded = itemView.findViewById(R.id.numofques);
+            nextbutton = itemView.findViewById(R.id.start_btn);
 
             nextbutton.setOnClickListener(new View.OnClickListener() {
 
