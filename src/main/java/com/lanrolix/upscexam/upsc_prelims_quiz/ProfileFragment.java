@@ -97,8 +97,7 @@ public class ProfileFragment extends Fragment {
                 DocumentSnapshot documentSnapshot = task.getResult();
                 if(documentSnapshot.exists()){
                     List<String> referral_number = (List<String>) documentSnapshot.get("referred_number");
-                    String num = "" + referral_number.size();
-                    binding.textView12.setText("Total Referrals: "+num);
+                    binding.textView12.setText("Total Referrals: "+referral_number.size());
                 }
             }
         });

@@ -103,7 +103,6 @@ public class QuizListActivity extends AppCompatActivity {
                         InputStream inputStream1 = getAssets().open("subjects_list.xls");
                         Workbook workbook1 = Workbook.getWorkbook(inputStream1);
                         Sheet sheet1 = workbook1.getSheet(0);
-                        int rows =  sheet1.getRows();
                         Cell[] row1 = sheet1.getRow(topic_row_num);
                         int x = (topic_col_num + 1) * 4 + 4 - 1;
                         quiz_sheet_id = row1[x].getContents();

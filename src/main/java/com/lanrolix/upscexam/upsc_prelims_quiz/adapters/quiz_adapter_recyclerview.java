@@ -66,12 +66,9 @@ public class quiz_adapter_recyclerview extends RecyclerView.Adapter<quiz_adapter
     //binding the data of this position to the row layout
     @Override
     public void onBindViewHolder(quiz_adapter_recyclerview.ViewHolder holder, int position) {
-        String str = QuizName.get(position);
-        String str1=PointsNeeded.get(position);
-        String str2=NoOfQuestions.get(position);
-        holder.quiz_name.setText(str);
-        holder.pointsneeded.setText("Points Required:- "+str1);
-        holder.no_of_ques.setText("No.of Questions:- "+str2);
+        holder.quiz_name.setText(QuizName.get(position));
+        holder.pointsneeded.setText("Points Required:- "+PointsNeeded.get(position));
+        holder.no_of_ques.setText("No.of Questions:- "+NoOfQuestions.get(position));
     }
 
     //Total number of rows
@@ -107,7 +104,6 @@ public class quiz_adapter_recyclerview extends RecyclerView.Adapter<quiz_adapter
                             InputStream inputStream = context.getAssets().open("quiz_list.xls");
                             Workbook w = Workbook.getWorkbook(inputStream);
                             Sheet sheet  = w.getSheet(sheet_id);
-                            sheet.getRows();
                             String id = sheet.getRow(position)[3].getContents();
                             w.close();
                             inputStream.close();

@@ -43,12 +43,9 @@ public class subject_adapter_recyclerview extends RecyclerView.Adapter<subject_a
     //binding the data of this position to the row layout
     @Override
     public void onBindViewHolder(subject_adapter_recyclerview.ViewHolder holder, int position) {
-        String str = SubjectName.get(position);
-        String str1=TotalQuestions.get(position);
-        String str2=NoOfQuizzes.get(position);
-        holder.subject_name.setText(str);
-        holder.no_of_ques.setText("No.of Questions:- "+str1);
-        holder.no_of_quizzes.setText("No.of Quizzes:- "+str2);
+        holder.subject_name.setText(SubjectName.get(position));
+        holder.no_of_ques.setText("No.of Questions:- "+TotalQuestions.get(position));
+        holder.no_of_quizzes.setText("No.of Quizzes:- "+NoOfQuizzes.get(position));
     }
 
     //Total number of rows

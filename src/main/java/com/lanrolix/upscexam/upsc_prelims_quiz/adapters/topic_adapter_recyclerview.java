@@ -45,12 +45,9 @@ public class topic_adapter_recyclerview extends RecyclerView.Adapter<topic_adapt
     //binding the data of this position to the row layout
     @Override
     public void onBindViewHolder(topic_adapter_recyclerview.ViewHolder holder, int position) {
-        String str = TopicName.get(position);
-        String str1=TotalQuestions.get(position);
-        String str2=NoOfQuizzes.get(position);
-        holder.subject_name.setText(str);
-        holder.no_of_ques.setText("No.of Questions:- "+str1);
-        holder.no_of_quizzes.setText("No.of Quizzes:- "+str2);
+        holder.subject_name.setText(TopicName.get(position));
+        holder.no_of_ques.setText("No.of Questions:- "+TotalQuestions.get(position));
+        holder.no_of_quizzes.setText("No.of Quizzes:- "+NoOfQuizzes.get(position));
     }
 
     //Total number of rows

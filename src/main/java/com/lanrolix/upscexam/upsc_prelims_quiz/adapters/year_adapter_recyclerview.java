@@ -63,10 +63,8 @@ public class year_adapter_recyclerview extends RecyclerView.Adapter<year_adapter
     //binding the data of this position to the row layout
     @Override
     public void onBindViewHolder(year_adapter_recyclerview.ViewHolder holder, int position) {
-        String str = Year.get(position);
-        String str1=PointsNeeded.get(position);
-        holder.year.setText("UPSC-Prelims - "+str);
-        holder.pointsneeded.setText("Points Required:- "+str1);
+        holder.year.setText("UPSC-Prelims - "+Year.get(position));
+        holder.pointsneeded.setText("Points Required:- "+PointsNeeded.get(position));
         holder.pyp.setText("Previous Year Paper");
     }
 
